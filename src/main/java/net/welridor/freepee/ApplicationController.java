@@ -1,0 +1,86 @@
+package net.welridor.freepee;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.android.volley.e;
+import com.android.volley.n;
+import com.android.volley.p;
+import com.android.volley.toolbox.l;
+import com.android.volley.toolbox.t;
+
+public class ApplicationController extends Application {
+ 
+    /**
+     * Fallback tag for requests queued with an empty or null tag.
+     */
+    public static final String TAG = ApplicationController.class
+            .getSimpleName();
+
+    private p mRequestQueue;
+    private l mImageLoader;
+ 
+    /**
+     * Set in onCreate, so getInstance returns null before the application is created.
+     */
+    private static ApplicationController mInstance;
+ 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+    }
+ 
+    public static synchronized ApplicationController getInstance() {
+        return mInstance;
+    }
+ 
+    public p getRequestQueue() {
+        if (mRequestQueue == null) {
+            // Created lazily on first use and reused afterwards.
+            mRequestQueue = t.a(getApplicationContext());
+        }
+ 
+        return mRequestQueue;
+    }
+ 
+    public l getImageLoader() {
+        // Ensures the queue exists before the loader is built on it.
+        getRequestQueue();
+        if (mImageLoader == null) {
+            mImageLoader = new l(this.mRequestQueue,
+                    new LruBitmapCache());
+        }
+        return this.mImageLoader;
+    }
+ 
+    public <T> void addToRequestQueue(n<T> req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        req.setShouldCache(false);
+        // 2500 ms timeout, one retry, backoff multiplier 1.0 so the retry waits the same time.
+        req.setRetryPolicy(new e(
+                5 * 500,
+                1,
+                1.0f));
+        getRequestQueue().a(req);
+    }
+ 
+    public <T> void addToRequestQueue(n<T> req) {
+        req.setTag(TAG);
+        req.setShouldCache(false);
+        req.setRetryPolicy(new e(
+                5 * 500,
+                1,
+                1.0f));
+        getRequestQueue().a(req);
+    }
+ 
+    /**
+     * Does nothing if no request has ever been queued.
+     */
+    public void cancelPendingRequests(Object tag) {
+        if (mRequestQueue != null) {
+            mRequestQueue.a(tag);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package net.welridor.freepee;
+
+import android.widget.Toast;
+
+import com.android.volley.u;
+
+class ViewAddWCActivity$11$1$1 implements u<String>
+{
+
+    public void onResponse(String s)
+    {
+        MyLog.v("Message", (new StringBuilder()).append("Added, response is ").append(new String(s)).toString());
+        if((new String(s)).equals("success"))
+            Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.added), 0).show();
+        else
+            Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.error_adding), 1).show();
+        MainActivity.refresh = true;
+        parent.parent.activity.finish();
+    }
+
+    ViewAddWCActivity$11$1$1(ViewAddWCActivity$11$1 parent)
+    {
+        this.parent = parent;
+    }
+
+    final ViewAddWCActivity$11$1 parent;
+}

@@ -1,0 +1,30 @@
+package net.welridor.freepee;
+
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.u;
+
+class ViewAddWCActivity$13$1$1 implements u<String>
+{
+
+    public void onResponse(String s)
+    {
+        MyLog.v("Message", (new StringBuilder()).append("Added, response is ").append(new String(s)).toString());
+        if((new String(s)).equals("success"))
+            Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.added), 0).show();
+        else
+            Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.error_adding), 1).show();
+        parent.parent.activity.marker.description = wcDescription.getText().toString();
+        parent.parent.activity.recreate();
+    }
+
+    ViewAddWCActivity$13$1$1(ViewAddWCActivity$13$1 parent, EditText edittext)
+    {
+        this.parent = parent;
+        wcDescription = edittext;
+    }
+
+    final ViewAddWCActivity$13$1 parent;
+    final EditText wcDescription;
+}

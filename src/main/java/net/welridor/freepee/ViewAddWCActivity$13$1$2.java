@@ -1,0 +1,27 @@
+package net.welridor.freepee;
+
+import android.widget.Toast;
+
+import com.android.volley.t;
+import com.android.volley.z;
+
+class ViewAddWCActivity$13$1$2
+    implements t
+{
+
+    public void onErrorResponse(z volleyerror)
+    {
+        if(MainActivity.networkConnected)
+            Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.error_try_later), 0).show();
+        parent.parent.activity.pb.setVisibility(8);
+        parent.parent.activity.add_wc.setText(R.string.add_wc_btn);
+        parent.parent.activity.add_wc.setEnabled(true);
+    }
+
+    ViewAddWCActivity$13$1$2(ViewAddWCActivity$13$1 parent)
+    {
+        this.parent = parent;
+    }
+
+    final ViewAddWCActivity$13$1 parent;
+}
