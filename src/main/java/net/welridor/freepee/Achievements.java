@@ -6,10 +6,9 @@ import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.android.volley.t;
-import com.android.volley.u;
-import com.android.volley.z;
-import com.android.volley.toolbox.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +47,7 @@ public class Achievements {
 			params.put("userid", User.gid);
 			params.put("key", settings.get("loginkey"));
 			// 1 = POST
-			s postRequest = new s(1, "https://www.appserver.example/app/handler.php", new u<String>() {
+			StringRequest postRequest = new StringRequest(1, "https://www.appserver.example/app/handler.php", new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					MyLog.v("Message", "Achievement response is" + response);
@@ -77,10 +76,10 @@ public class Achievements {
 					}
 
 				}
-			}, new t() {
+			}, new Response.ErrorListener() {
 				// Failures are dropped; the next check is the only retry.
 				@Override
-				public void onErrorResponse(z error) {
+				public void onErrorResponse(VolleyError error) {
 				}
 			}) {
 				@Override

@@ -3,11 +3,11 @@ package net.welridor.freepee;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.android.volley.e;
-import com.android.volley.n;
-import com.android.volley.p;
-import com.android.volley.toolbox.l;
-import com.android.volley.toolbox.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 public class ApplicationController extends Application {
  
@@ -17,8 +17,8 @@ public class ApplicationController extends Application {
     public static final String TAG = ApplicationController.class
             .getSimpleName();
 
-    private p mRequestQueue;
-    private l mImageLoader;
+    private RequestQueue mRequestQueue;
+    private ImageLoader mImageLoader;
  
     /**
      * Set in onCreate, so getInstance returns null before the application is created.
@@ -35,44 +35,44 @@ public class ApplicationController extends Application {
         return mInstance;
     }
  
-    public p getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             // Created lazily on first use and reused afterwards.
-            mRequestQueue = t.a(getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
  
         return mRequestQueue;
     }
  
-    public l getImageLoader() {
+    public ImageLoader getImageLoader() {
         // Ensures the queue exists before the loader is built on it.
         getRequestQueue();
         if (mImageLoader == null) {
-            mImageLoader = new l(this.mRequestQueue,
+            mImageLoader = new ImageLoader(this.mRequestQueue,
                     new LruBitmapCache());
         }
         return this.mImageLoader;
     }
  
-    public <T> void addToRequestQueue(n<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
         req.setShouldCache(false);
         // 2500 ms timeout, one retry, backoff multiplier 1.0 so the retry waits the same time.
-        req.setRetryPolicy(new e(
+        req.setRetryPolicy(new DefaultRetryPolicy(
                 5 * 500,
                 1,
                 1.0f));
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
  
-    public <T> void addToRequestQueue(n<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         req.setTag(TAG);
         req.setShouldCache(false);
-        req.setRetryPolicy(new e(
+        req.setRetryPolicy(new DefaultRetryPolicy(
                 5 * 500,
                 1,
                 1.0f));
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
  
     /**
@@ -80,7 +80,7 @@ public class ApplicationController extends Application {
      */
     public void cancelPendingRequests(Object tag) {
         if (mRequestQueue != null) {
-            mRequestQueue.a(tag);
+            mRequestQueue.cancelAll(tag);
         }
     }
 }

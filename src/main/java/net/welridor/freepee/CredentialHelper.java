@@ -11,8 +11,9 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
-import com.android.volley.u;
-import com.android.volley.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.auth.a;
 import com.google.android.gms.auth.b;
 import com.google.android.gms.auth.d;
@@ -72,16 +73,16 @@ public class CredentialHelper extends Activity implements
 		params.put("gid", User.gid);
 		params.put("key", token);
 		// 1 = POST
-		com.android.volley.toolbox.s postRequest = new com.android.volley.toolbox.s(1, "https://www.appserver.example/app/handler.php",
-				new u<String>() {
+		StringRequest postRequest = new StringRequest(1, "https://www.appserver.example/app/handler.php",
+				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						MyLog.v("Message", "Logged in, response: " + new String(response));
 						settings.set("loggedin", "true");
 					}
-				}, new com.android.volley.t() {
+				}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(z error) {
+			public void onErrorResponse(VolleyError error) {
 				// Every error resends at once with the same token, with no cap on attempts.
 				changeUserToken(token);
 			}
@@ -119,8 +120,8 @@ public class CredentialHelper extends Activity implements
 		params.put("gid", User.gid);
 		params.put("key", settings.get("loginkey"));
 		// 1 = POST
-		com.android.volley.toolbox.s postRequest = new com.android.volley.toolbox.s(1, "https://www.appserver.example/app/handler.php",
-				new u<String>() {
+		StringRequest postRequest = new StringRequest(1, "https://www.appserver.example/app/handler.php",
+				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						MyLog.v("Message", "Logout response: " + response);
@@ -144,9 +145,9 @@ public class CredentialHelper extends Activity implements
 						Toast.makeText(activity, activity.getResources().getString(2131165285), Toast.LENGTH_LONG).show();
 						activity.finish();
 					}
-				}, new com.android.volley.t() {
+				}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(z error) {
+			public void onErrorResponse(VolleyError error) {
                 MyLog.v("Message", "Logout error " + error.toString());
 				// On error the whole logout is resent, again with no limit.
 				logoutUser();

@@ -2,9 +2,9 @@ package net.welridor.freepee;
 
 import android.widget.Toast;
 
-import com.android.volley.u;
+import com.android.volley.Response;
 
-class ViewAddWCActivity$11$1$1 implements u<String>
+class ViewAddWCActivity$11$1$1 implements Response.Listener<String>
 {
 
     public void onResponse(String s)

@@ -1,12 +1,11 @@
 package net.welridor.freepee;
 
-import com.android.volley.t;
-import com.android.volley.toolbox.s;
-import com.android.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
-class ViewAddWCActivity$11$1$3 extends s
+class ViewAddWCActivity$11$1$3 extends StringRequest
 {
 
     protected Map<String, String> getParams()
@@ -14,7 +13,7 @@ class ViewAddWCActivity$11$1$3 extends s
         return parent.parent.activity.params;
     }
 
-    ViewAddWCActivity$11$1$3(ViewAddWCActivity$11$1 parent, int method, String url, u<String> listener, t errorListener)
+    ViewAddWCActivity$11$1$3(ViewAddWCActivity$11$1 parent, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
     {
         super(method, url, listener, errorListener);
         this.parent = parent;

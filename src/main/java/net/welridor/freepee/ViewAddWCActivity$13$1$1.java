@@ -3,9 +3,9 @@ package net.welridor.freepee;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.u;
+import com.android.volley.Response;
 
-class ViewAddWCActivity$13$1$1 implements u<String>
+class ViewAddWCActivity$13$1$1 implements Response.Listener<String>
 {
 
     public void onResponse(String s)

@@ -2,14 +2,14 @@ package net.welridor.freepee;
 
 import android.widget.Toast;
 
-import com.android.volley.t;
-import com.android.volley.z;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class ViewAddWCActivity$13$1$2
-    implements t
+    implements Response.ErrorListener
 {
 
-    public void onErrorResponse(z volleyerror)
+    public void onErrorResponse(VolleyError volleyerror)
     {
         if(MainActivity.networkConnected)
             Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.error_try_later), 0).show();

@@ -21,13 +21,13 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d;
 import com.google.android.gms.ads.e;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.a_2;
@@ -40,7 +40,7 @@ import java.util.Map;
 public class ViewAddWCActivity extends AppCompatActivity {
     Markers marker;
     GoogleMapOptions mapOptions;
-    c map;
+    GoogleMap map;
     Button add_wc;
     TextView tv_location, tv_rating_up, tv_rating_down, tv_report_wc;
     ProgressBar pb;
@@ -331,9 +331,9 @@ public class ViewAddWCActivity extends AppCompatActivity {
         map.e().e(false);
         map.b(true);
         if (settings.exists("mapmode")) {
-            map.a(4); // hybrid
+            map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         }  else {
-            map.a(1); // normal
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
     }
 
@@ -347,7 +347,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
 
     private void getWcInfo(int wcid) {
         String URL = "?get_wc=true&wc_id=" + wcid;
-        s wcInfoReq = new s(0, "http://www.wcfinder.example/freepee/appr/handler.php" + URL,
+        StringRequest wcInfoReq = new StringRequest(0, "http://www.wcfinder.example/freepee/appr/handler.php" + URL,
                 new ViewAddWCActivity$6(this), new ViewAddWCActivity$7(this));
         ApplicationController.getInstance().addToRequestQueue(wcInfoReq, "get_wc_info");
     }

@@ -1,0 +1,99 @@
+package net.welridor.freepee;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the app under Robolectric against the app server's stand-in (started by the build); the helpers play the
+ * host: they wait for answers and talk to the server as other people would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String WC_HANDLER = "http://www.wcfinder.example/freepee/appr/handler.php";
+    static final String APP_HANDLER = "https://www.appserver.example/app/handler.php";
+    static final Random random = new Random();
+
+    @BeforeClass
+    public static void waitForServer() throws Exception {
+        for (int tries = 0; tries < 300; tries++) {
+            try (Socket socket = new Socket("127.0.0.1", 443)) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+        fail("the app server's stand-in does not answer");
+    }
+
+    @After
+    public void clearStatics() {
+        User.clear();
+        MainActivity.markers.clear();
+        MainActivity.refresh = MainActivity.loginButtonClicked = false;
+    }
+
+    /** Runs the main looper until the condition holds, while Volley and AsyncTask answer on their threads. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        fail("timed out");
+    }
+
+    /** A POST to the server, as another client sends it. */
+    static String post(String url, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int n = 0; n < keyValues.length; n += 2) {
+            body.append(n == 0 ? "" : "&").append(keyValues[n]).append('=')
+                    .append(URLEncoder.encode(keyValues[n + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A user signed in on the server and in the app, as after the sign-in job. */
+    static String signIn(String name) throws Exception {
+        String gid = name + random.nextInt(1000000);
+        post(APP_HANDLER, "login", "true", "gid", gid, "key", "key" + gid);
+        User.gid = gid;
+        User.gname = User.gfname = name;
+        new Settings(org.robolectric.RuntimeEnvironment.getApplication()).set("loginkey", "key" + gid);
+        return gid;
+    }
+
+    /** A point far from every other test's, so that the WCs near it are this test's own. */
+    static double[] somewhere() {
+        return new double[]{random.nextInt(160) - 80 + random.nextDouble(), random.nextInt(340) - 170 + random.nextDouble()};
+    }
+
+    static void addWc(String gid, double lat, double lng, String description) throws Exception {
+        post(WC_HANDLER, "set_wc", "true", "lat", Double.toString(lat), "lng", Double.toString(lng),
+                "description", description, "userid", gid, "key", "key" + gid);
+    }
+}
