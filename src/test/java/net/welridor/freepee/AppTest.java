@@ -1,8 +1,15 @@
 package net.welridor.freepee;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import java.io.OutputStream;
@@ -17,7 +24,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -30,8 +39,16 @@ public abstract class AppTest {
     static final String APP_HANDLER = "https://www.appserver.example/app/handler.php";
     static final Random random = new Random();
 
+    /** Starts the app server's stand-in in its own JVM, unless it runs already, and waits until it answers. */
     @BeforeClass
-    public static void waitForServer() throws Exception {
+    public static void startServer() throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", 443)) {
+            return;
+        } catch (Exception e) {
+            Process server = new ProcessBuilder("java", "stubs/server/AppServer.java").redirectErrorStream(true)
+                    .redirectOutput(new java.io.File("target/appserver.log")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        }
         for (int tries = 0; tries < 300; tries++) {
             try (Socket socket = new Socket("127.0.0.1", 443)) {
                 return;
@@ -62,6 +79,32 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Opens the app from the launcher with the device at the given point, and waits for the WCs near it. */
+    static MainActivity startMain(double[] here, int expectedWcs) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(here[0]);
+        location.setLongitude(here[1]);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        waitUntil(() -> MainActivity.markers.size() >= expectedWcs);
+        return activity;
+    }
+
+    /** Builds the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        T activity = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     /** A POST to the server, as another client sends it. */
     static String post(String url, String... keyValues) throws Exception {
         StringBuilder body = new StringBuilder();
@@ -83,7 +126,7 @@ public abstract class AppTest {
         post(APP_HANDLER, "login", "true", "gid", gid, "key", "key" + gid);
         User.gid = gid;
         User.gname = User.gfname = name;
-        new Settings(org.robolectric.RuntimeEnvironment.getApplication()).set("loginkey", "key" + gid);
+        new Settings(RuntimeEnvironment.getApplication()).set("loginkey", "key" + gid);
         return gid;
     }
 

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends AppTest {
     @Test
@@ -23,18 +17,7 @@ public class MainActivityTest extends AppTest {
         addWc(gid, here[0] + 0.001, here[1], "Near");
         addWc(gid, here[0] + 0.01, here[1], "Farther");
         User.clear();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(here[0]);
-        location.setLongitude(here[1]);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        waitUntil(() -> MainActivity.markers.size() == 2);
+        MainActivity activity = startMain(here, 2);
 
         assertEquals("Near", MainActivity.markers.get(0).description);
         assertTrue(MainActivity.markers.get(0).distance > 100 && MainActivity.markers.get(0).distance < 120);

@@ -1,18 +1,10 @@
 package net.welridor.freepee;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: opens the app from the launcher, as the device would, and prints what the screen
@@ -21,21 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 public class StartExample extends AppTest {
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         String other = signIn("Grace");
         addWc(other, 48.2082, 16.3738, "By the cathedral, in the underpass");
         addWc(other, 48.2100, 16.3700, "Park, next to the playground");
         User.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.2085);
-        location.setLongitude(16.3721);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        waitUntil(() -> !MainActivity.markers.isEmpty());
+        MainActivity activity = startMain(new double[]{48.2085, 16.3721}, 2);
 
         System.out.println("== " + activity.getTitle());
         print(activity.getWindow().getDecorView());
