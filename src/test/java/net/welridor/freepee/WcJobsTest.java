@@ -112,7 +112,7 @@ public class WcJobsTest extends AppTest {
         activity.findViewById(R.id.et_description).requestFocus();
         ((TextView) activity.findViewById(R.id.et_description)).setText("Clean, by the fountain");
         activity.findViewById(R.id.btn_add_wc).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("Saved, thank you!");
         assertTrue(activity.isFinishing() && MainActivity.refresh);
         JSONObject wc = wcNear(new double[]{here[0] + 0.001, here[1]});
@@ -159,12 +159,12 @@ public class WcJobsTest extends AppTest {
         activity.findViewById(R.id.iv_edit_description).performClick();
         ((TextView) activity.findViewById(R.id.et_description)).setText("Behind the station, first floor");
         activity.findViewById(R.id.btn_add_wc).performClick();
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("Saved, thank you!");
         assertEquals("Behind the station, first floor", wcNear(here).getString("description"));
 
         shadowOf(activity).clickMenuItem(R.id.menu_delete);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         waitUntil(activity::isFinishing);
         assertEquals("WC deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(MainActivity.refresh && MainActivity.markers.isEmpty());
