@@ -24,6 +24,12 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, MainActivity.map.getMarkers().size());
         assertEquals("Not signed in", ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
 
+        // back on the map after a change elsewhere, the WCs are loaded again
+        addWc(gid, here[0] + 0.02, here[1], "New");
+        MainActivity.refresh = true;
+        activity.onResume();
+        waitUntil(() -> MainActivity.markers.size() == 3);
+
         MainActivity.map.click(MainActivity.map.getMarkers().get(1));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewAddWCActivity.class.getName(), started.getComponent().getClassName());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInTest extends AppTest {
     final Application app = RuntimeEnvironment.getApplication();
     final Settings settings = new Settings(app);
+    String gid;
 
     /** The person goes through the sign-in resolution that the login button started, answering with the result. */
     Intent resolve(LoginActivity login, boolean choose) {
@@ -50,6 +51,15 @@ public class SignInTest extends AppTest {
         return resolution;
     }
 
+    /** Whether the server takes the key for the signed-in account. */
+    boolean serverKnows(String key) {
+        try {
+            return post(APP_HANDLER, "check_achievements", "true", "userid", gid, "key", key).startsWith("{");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     @Test
     public void signInThenSignOut() throws Exception {
         shadowOf(AccountManager.get(app)).addAccount(new Account("ada.lovelace@example.com", "com.google"));
@@ -59,27 +69,34 @@ public class SignInTest extends AppTest {
         resolve(login, true);
 
         // the account permission is asked for, then granted
-        waitUntil(() -> login.isFinishing() && shadowOf(login).getLastRequestedPermission() != null);
+        waitUntil(() -> login.isFinishing() && shadowOf(login).getLastRequestedPermission() != null
+                && settings.exists("loggedin"));
         assertEquals("ada", User.gname);
         assertEquals("lovelace", User.gfname);
         assertTrue(MainActivity.refresh);
+        gid = User.gid;
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         login.onRequestPermissionsResult(shadowOf(login).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         String key = settings.get("loginkey");
-        waitUntil(() -> "true".equals(settings.get("loggedin")));
-        assertTrue(post(APP_HANDLER, "check_achievements", "true", "userid", User.gid, "key", key).startsWith("{"));
+        waitUntil(() -> serverKnows(key));
 
+        // the next start restores the user without asking, and sends a new key
+        User.clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> !key.equals(settings.get("loginkey")) && serverKnows(settings.get("loginkey")));
+        assertEquals("ada", ((TextView) main.findViewById(R.id.tv_header)).getText().toString());
+
+        String latest = settings.get("loginkey");
         settings.set(Achievements.WELCOME, "true");
         LoginActivity logout = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("Sign out", ((Button) logout.findViewById(R.id.b_login)).getText().toString());
-        String gid = User.gid;
         logout.findViewById(R.id.b_login).performClick();
         waitUntil(logout::isFinishing);
         assertEquals("You are signed out", ShadowToast.getTextOfLatestToast());
         assertFalse(User.isLoggedIn());
         assertFalse(settings.exists("loginkey") || settings.exists("loggedin") || settings.exists(Achievements.WELCOME));
-        assertEquals("error", post(APP_HANDLER, "check_achievements", "true", "userid", gid, "key", key));
+        assertFalse(serverKnows(latest));
     }
 
     @Test

@@ -129,6 +129,9 @@ public class WcJobsTest extends AppTest {
         activity.findViewById(R.id.btn_like).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        activity.findViewById(R.id.btn_dislike).performLongClick();
+        assertEquals("Report a problem with the WC", ShadowToast.getTextOfLatestToast());
+
         signIn("Rater");
         activity.findViewById(R.id.btn_like).performClick();
         waitForToast("Thanks for your rating");
