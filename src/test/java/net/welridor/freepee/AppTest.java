@@ -40,24 +40,28 @@ public abstract class AppTest {
     static final String APP_HANDLER = "https://www.appserver.example/app/handler.php";
     static final Random random = new Random();
 
+    static boolean serverAnswers() {
+        try (Socket socket = new Socket("127.0.0.1", 443)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** Starts the app server's stand-in in its own JVM, unless it runs already, and waits until it answers. */
     @BeforeClass
     public static void startServer() throws Exception {
-        try (Socket socket = new Socket("127.0.0.1", 443)) {
-            return;
-        } catch (Exception e) {
+        if (!serverAnswers()) {
             Process server = new ProcessBuilder("java", "stubs/server/AppServer.java").redirectErrorStream(true)
                     .redirectOutput(new java.io.File("target/appserver.log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         }
-        for (int tries = 0; tries < 300; tries++) {
-            try (Socket socket = new Socket("127.0.0.1", 443)) {
-                return;
-            } catch (Exception e) {
-                Thread.sleep(100);
-            }
+        for (int tries = 0; tries < 300 && !serverAnswers(); tries++) {
+            Thread.sleep(100);
         }
-        fail("the app server's stand-in does not answer");
+        if (!serverAnswers()) {
+            fail("the app server's stand-in does not answer");
+        }
     }
 
     @After

@@ -206,4 +206,19 @@ public class WcJobsTest extends AppTest {
         link.setData(Uri.parse("http://www.wcfinder.example/freepee/m/"));
         assertTrue(Robolectric.buildActivity(ViewAddWCActivity.class, link).create().get().isFinishing());
     }
+
+    @Test
+    public void linkWithTheNetworkDownGivesUp() throws Exception {
+        ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains("AppServer.java"))
+                .forEach(p -> p.destroy());
+        waitUntil(() -> !serverAnswers());
+        try {
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.wcfinder.example/freepee/m/wc/1"));
+            ViewAddWCActivity activity = Robolectric.buildActivity(ViewAddWCActivity.class, link).setup().get();
+            waitUntil(activity::isFinishing);
+            assertEquals("Something went wrong, please try later", ShadowToast.getTextOfLatestToast());
+        } finally {
+            startServer();
+        }
+    }
 }
