@@ -97,6 +97,12 @@ public class SignInTest extends AppTest {
         assertFalse(User.isLoggedIn());
         assertFalse(settings.exists("loginkey") || settings.exists("loggedin") || settings.exists(Achievements.WELCOME));
         assertFalse(serverKnows(latest));
+
+        // the account was cleared: the next start restores nobody
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(User.isLoggedIn());
+        assertEquals("Not signed in", ((TextView) again.findViewById(R.id.tv_header)).getText().toString());
     }
 
     @Test
