@@ -38,6 +38,8 @@ public class CredentialHelper extends Activity implements
 	
 	private static final int ACCOUNT_PERMISSION = 123;
 	private static final int RC_SIGN_IN = 0;
+	private static final int MAX_RESENDS = 3;
+	private int loginResends, logoutResends;
 	private boolean mIntentInProgress;
 	private ConnectionResult mConnectionResult;
 	/**
@@ -65,9 +67,13 @@ public class CredentialHelper extends Activity implements
 	}
 
 	/**
-	 * Stores the token as the login key right after queuing, before the server replies.
+	 * Stores the token as the login key right after queuing, before the server replies. Without a
+	 * token nothing is sent or stored.
 	 */
 	final void changeUserToken(final String token){
+		if (token == null) {
+			return;
+		}
 		params = new HashMap<String, String>();
 		params.put("login", "true");
 		params.put("gid", User.gid);
@@ -78,13 +84,18 @@ public class CredentialHelper extends Activity implements
 					@Override
 					public void onResponse(String response) {
 						MyLog.v("Message", "Logged in, response: " + new String(response));
+						loginResends = 0;
 						settings.set("loggedin", "true");
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Every error resends at once with the same token, with no cap on attempts.
-				changeUserToken(token);
+				// An error resends at once with the same token, at most MAX_RESENDS times in a row.
+				if (loginResends++ < MAX_RESENDS) {
+					changeUserToken(token);
+				} else {
+					loginResends = 0;
+				}
 			}
 		}) {
 			@Override
@@ -97,7 +108,7 @@ public class CredentialHelper extends Activity implements
 	}
 
 	final String getToken() {
-		// Any of the three failures leaves the token null, and callers pass it on as it is.
+		// Any of the three failures leaves the token null, which changeUserToken then ignores.
 		String token = null;
 
 		try {
@@ -125,6 +136,7 @@ public class CredentialHelper extends Activity implements
 					@Override
 					public void onResponse(String response) {
 						MyLog.v("Message", "Logout response: " + response);
+						logoutResends = 0;
 						// Local achievements and login keys are cleared only after the server
 						// confirms.
 						settings.remove(Achievements.WELCOME);
@@ -149,8 +161,12 @@ public class CredentialHelper extends Activity implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
                 MyLog.v("Message", "Logout error " + error.toString());
-				// On error the whole logout is resent, again with no limit.
-				logoutUser();
+				// On error the whole logout is resent, again at most MAX_RESENDS times in a row.
+				if (logoutResends++ < MAX_RESENDS) {
+					logoutUser();
+				} else {
+					logoutResends = 0;
+				}
 			}
 		}) {
 			@Override
@@ -230,12 +246,11 @@ public class CredentialHelper extends Activity implements
 					name = person.e();
 					surname = person.h().e();
 
-					// Empty names are replaced with a fallback string; a null name would throw
-					// here.
-					if (name.equals("")) {
+					// Missing or empty names are replaced with a fallback string.
+					if (name == null || name.equals("")) {
 						name = activity.getResources().getString(2131165335);
 					}
-					if (surname.equals("")) {
+					if (surname == null || surname.equals("")) {
 						surname = activity.getResources().getString(2131165335);
 					}
 
@@ -273,7 +288,7 @@ public class CredentialHelper extends Activity implements
 						@Override
 						protected void onPostExecute(String token) {
 							MyLog.v("Message", "Token received: " + (token != null));
-							// Runs even when token is null, sending and storing a null key.
+							// A null token is neither sent nor stored.
 							changeUserToken(token);
 						}
 					};
@@ -303,7 +318,7 @@ public class CredentialHelper extends Activity implements
 		// Errors with no resolution show the platform's dialog instead.
 		if (!result.a()) {
 			e.a(result
-					.c(), this, 0).show();
+					.c(), activity, 0).show();
 		} else {
 			// Skipped while a resolution is in progress, so a second sign-in intent is not
 			// started.

@@ -60,7 +60,7 @@ public class SettingsFragment extends Fragment {
                         // Falls back to the error's own text when there is no network response
                         // body.
                         MyLog.v("Message", "Error downloading profile photo: " +
-                                (error.networkResponse != null ? error.networkResponse.data.toString() : error.toString()));
+                                (error.networkResponse != null ? new String(error.networkResponse.data) : error.toString()));
                     }
 
                     @Override

@@ -11,11 +11,17 @@ class ViewAddWCActivity$11$1$1 implements Response.Listener<String>
     {
         MyLog.v("Message", (new StringBuilder()).append("Added, response is ").append(new String(s)).toString());
         if((new String(s)).equals("success"))
+        {
             Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.added), 0).show();
-        else
+            MainActivity.refresh = true;
+            parent.parent.activity.finish();
+        } else
+        {
             Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.error_adding), 1).show();
-        MainActivity.refresh = true;
-        parent.parent.activity.finish();
+            parent.parent.activity.pb.setVisibility(8);
+            parent.parent.activity.add_wc.setText(R.string.add_wc_btn);
+            parent.parent.activity.add_wc.setEnabled(true);
+        }
     }
 
     ViewAddWCActivity$11$1$1(ViewAddWCActivity$11$1 parent)

@@ -19,7 +19,7 @@ class ViewAddWCActivity$11$1
         parent.activity.params.put("description", et_description.getText().toString());
         parent.activity.params.put("userid", User.gid);
         parent.activity.params.put("key", parent.activity.settings.get("loginkey"));
-        ViewAddWCActivity$11$1$3 addReq = new ViewAddWCActivity$11$1$3(this, 1, "http://www.wcfinder.example/freepee/appr/handler.php", new ViewAddWCActivity$11$1$1(this), new ViewAddWCActivity$11$1$2(this));
+        ViewAddWCActivity$11$1$3 addReq = new ViewAddWCActivity$11$1$3(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php", new ViewAddWCActivity$11$1$1(this), new ViewAddWCActivity$11$1$2(this));
         ApplicationController.getInstance().addToRequestQueue(addReq, "set_wc");
     }
 

@@ -12,11 +12,12 @@ class ViewAddWCActivity$13$1$1 implements Response.Listener<String>
     {
         MyLog.v("Message", (new StringBuilder()).append("Added, response is ").append(new String(s)).toString());
         if((new String(s)).equals("success"))
+        {
             Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.added), 0).show();
-        else
+            parent.parent.activity.marker.description = wcDescription.getText().toString();
+            parent.parent.activity.recreate();
+        } else
             Toast.makeText(parent.parent.activity.getBaseContext(), parent.parent.activity.getResources().getString(R.string.error_adding), 1).show();
-        parent.parent.activity.marker.description = wcDescription.getText().toString();
-        parent.parent.activity.recreate();
     }
 
     ViewAddWCActivity$13$1$1(ViewAddWCActivity$13$1 parent, EditText edittext)

@@ -18,7 +18,7 @@ class ViewAddWCActivity$13$1
         parent.activity.params.put("description", et_description.getText().toString());
         parent.activity.params.put("userid", User.gid);
         parent.activity.params.put("key", parent.activity.settings.get("loginkey"));
-        ViewAddWCActivity$13$1$3 editReq = new ViewAddWCActivity$13$1$3(this, 1, "http://www.wcfinder.example/freepee/appr/handler.php", new ViewAddWCActivity$13$1$1(this, et_description), new ViewAddWCActivity$13$1$2(this));
+        ViewAddWCActivity$13$1$3 editReq = new ViewAddWCActivity$13$1$3(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php", new ViewAddWCActivity$13$1$1(this, et_description), new ViewAddWCActivity$13$1$2(this));
         ApplicationController.getInstance().addToRequestQueue(editReq, "set_description");
     }
 

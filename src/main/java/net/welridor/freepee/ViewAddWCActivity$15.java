@@ -21,7 +21,7 @@ class ViewAddWCActivity$15
         activity.params.put("wc_id", Integer.toString(activity.twcid));
         activity.params.put("userid", User.gid);
         activity.params.put("key", activity.settings.get("loginkey"));
-        StringRequest deleteReq = new StringRequest(1, "http://www.wcfinder.example/freepee/appr/handler.php", new Response.Listener<String>() {
+        StringRequest deleteReq = new StringRequest(1, "https://www.wcfinder.example/freepee/appr/handler.php", new Response.Listener<String>() {
             public void onResponse(String s)
             {
                 MyLog.v("Message", (new StringBuilder()).append("Deleted, response is ").append(s).toString());

@@ -117,8 +117,8 @@ public class ViewAddWCActivity extends AppCompatActivity {
             if (data != null && data.getScheme().contains("http")) {
                 // Url recieved
                 List<String> params = data.getPathSegments();
-                if (params.size() < 4) {
-                    // a wc link has four path segments, the last one being the wc id,
+                if (params.size() < 4 || !params.get(3).matches("\\d{1,9}")) {
+                    // a wc link has four path segments, the last one being the wc id (a number),
                     // so exit activity
                     finish();
                     return;
@@ -238,7 +238,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
             params.put("userid", User.gid);
             params.put("key", settings.get("loginkey"));
             params.put("wc_id", Integer.toString(marker.id));
-            ViewAddWCActivity$22 myrateReq = new ViewAddWCActivity$22(this, 1, "http://www.wcfinder.example/freepee/appr/handler.php",
+            ViewAddWCActivity$22 myrateReq = new ViewAddWCActivity$22(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php",
                     new ViewAddWCActivity$20(this), new ViewAddWCActivity$21(this));
             ApplicationController.getInstance().addToRequestQueue(myrateReq, "myrating");
         }
@@ -252,7 +252,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
         params.put("wc_id", Integer.toString(twcid));
         params.put("rating", Integer.toString(privaterating));
         params.put("reason", Integer.toString(privatereason));
-        ViewAddWCActivity$19 rateReq = new ViewAddWCActivity$19(this, 1, "http://www.wcfinder.example/freepee/appr/handler.php",
+        ViewAddWCActivity$19 rateReq = new ViewAddWCActivity$19(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php",
                 new ViewAddWCActivity$17(this), new ViewAddWCActivity$18(this));
         ApplicationController.getInstance().addToRequestQueue(rateReq, "rate");
     }

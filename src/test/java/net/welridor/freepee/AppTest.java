@@ -18,10 +18,13 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,8 +67,33 @@ public abstract class AppTest {
         }
     }
 
+    /** Stops the app server's stand-in, as when the network is down; startServer starts it again. */
+    static void stopServer() {
+        ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains("AppServer.java"))
+                .forEach(p -> p.destroy());
+        waitUntil(() -> !serverAnswers());
+    }
+
+    /** The tags of the app's requests that were answered or failed, and those that sent a key over plain HTTP. */
+    final List<Object> sent = new ArrayList<>();
+    final List<String> keysInTheClear = new ArrayList<>();
+
+    @Before
+    public void watchRequests() {
+        ApplicationController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            sent.add(request.getTag());
+            try {
+                if (request.getUrl().startsWith("http:") && new String(request.getBody()).contains("key=")) {
+                    keysInTheClear.add(request.getUrl());
+                }
+            } catch (Exception noBody) {
+            }
+        });
+    }
+
     @After
     public void clearStatics() {
+        assertEquals(new ArrayList<String>(), keysInTheClear);
         User.clear();
         MainActivity.markers.clear();
         MainActivity.refresh = MainActivity.loginButtonClicked = false;
@@ -82,6 +110,12 @@ public abstract class AppTest {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         fail("timed out");
+    }
+
+    /** Runs the main looper for the given time. */
+    static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Opens the app from the launcher with the device at the given point, and waits for the WCs near it. */

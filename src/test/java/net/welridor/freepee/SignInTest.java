@@ -19,8 +19,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.plus.internal.ResolutionActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,9 +71,8 @@ public class SignInTest extends AppTest {
         assertFalse(MainActivity.loginButtonClicked);
         resolve(login, true);
 
-        // the account permission is asked for, then granted
-        waitUntil(() -> login.isFinishing() && shadowOf(login).getLastRequestedPermission() != null
-                && settings.exists("loggedin"));
+        // the account permission is asked for, then granted: only the granted token is sent and kept
+        waitUntil(() -> login.isFinishing() && shadowOf(login).getLastRequestedPermission() != null);
         assertEquals("ada", User.gname);
         assertEquals("lovelace", User.gfname);
         assertTrue(MainActivity.refresh);
@@ -79,7 +81,9 @@ public class SignInTest extends AppTest {
         login.onRequestPermissionsResult(shadowOf(login).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         String key = settings.get("loginkey");
-        waitUntil(() -> serverKnows(key));
+        waitUntil(() -> serverKnows(key) && settings.exists("loggedin"));
+        pause(500);
+        assertEquals(1, Collections.frequency(sent, "login"));
 
         // the next start restores the user without asking, and sends a new key
         User.clear();
@@ -103,6 +107,35 @@ public class SignInTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(User.isLoggedIn());
         assertEquals("Not signed in", ((TextView) again.findViewById(R.id.tv_header)).getText().toString());
+    }
+
+    @Test
+    public void signInAndOutWithTheServerDownGiveUp() throws Exception {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("grace@example.com", "com.google"));
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        stopServer();
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            // Play services fail with an error that has no resolution: their dialog shows over the login screen
+            login.credentialHelper.onConnectionFailed(new ConnectionResult(7, null));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            resolve(login, true);
+            waitUntil(() -> login.isFinishing() && sent.contains("login"));
+            assertEquals("grace", User.gname);
+            assertEquals("Friend", User.gfname);
+            pause(500);
+            assertEquals(4, Collections.frequency(sent, "login"));
+
+            LoginActivity logout = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            logout.findViewById(R.id.b_login).performClick();
+            waitUntil(() -> sent.contains("logout"));
+            pause(500);
+            assertEquals(4, Collections.frequency(sent, "logout"));
+            assertTrue(User.isLoggedIn() && !logout.isFinishing());
+        } finally {
+            startServer();
+        }
     }
 
     @Test

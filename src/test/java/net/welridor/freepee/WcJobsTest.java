@@ -111,6 +111,16 @@ public class WcJobsTest extends AppTest {
 
         activity.findViewById(R.id.et_description).requestFocus();
         ((TextView) activity.findViewById(R.id.et_description)).setText("Clean, by the fountain");
+        // the server refuses a stale key: the entry stays, to be sent again
+        Settings settings = new Settings(activity);
+        String key = settings.get("loginkey");
+        settings.set("loginkey", "stale");
+        activity.findViewById(R.id.btn_add_wc).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("Could not save the WC");
+        assertFalse(activity.isFinishing() || MainActivity.refresh);
+        assertTrue(activity.findViewById(R.id.btn_add_wc).isEnabled());
+        settings.set("loginkey", key);
         activity.findViewById(R.id.btn_add_wc).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("Saved, thank you!");
@@ -209,9 +219,7 @@ public class WcJobsTest extends AppTest {
 
     @Test
     public void linkWithTheNetworkDownGivesUp() throws Exception {
-        ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains("AppServer.java"))
-                .forEach(p -> p.destroy());
-        waitUntil(() -> !serverAnswers());
+        stopServer();
         try {
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.wcfinder.example/freepee/m/wc/1"));
             ViewAddWCActivity activity = Robolectric.buildActivity(ViewAddWCActivity.class, link).setup().get();

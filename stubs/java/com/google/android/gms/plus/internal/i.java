@@ -8,7 +8,8 @@ import com.google.android.gms.plus.a.a.b;
 import com.google.android.gms.plus.a.a.c;
 
 public class i implements com.google.android.gms.plus.b {
-    /** getCurrentPerson: given name and surname from the account's local part, split at its first dot. */
+    /** getCurrentPerson: given name and surname from the account's local part, split at its first dot; without
+     *  a dot the person has no surname (null), as a profile without a family name. */
     @Override
     public a a(q client) {
         final String account = client.i() ? ((h) client).account() : null;
@@ -38,7 +39,7 @@ public class i implements com.google.android.gms.plus.b {
             public c h() {
                 return new c() {
                     public String e() {
-                        return dot < 0 ? "" : local.substring(dot + 1);
+                        return dot < 0 ? null : local.substring(dot + 1);
                     }
                 };
             }
