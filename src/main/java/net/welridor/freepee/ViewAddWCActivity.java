@@ -81,7 +81,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
         settings = new Settings(getBaseContext());
         sv = (ScrollView) findViewById(R.id.sv);
         touch_hack = (ImageView) findViewById(R.id.touch_hack);
-        touch_hack.setOnTouchListener(new ViewAddWCActivity$1(this));
+        touch_hack.setOnTouchListener(new MapTouchListener(this));
         tv_report_wc = (TextView) findViewById(R.id.tv_report_wc);
         tv_report_wc.setVisibility(View.GONE);
         add_wc = (Button) findViewById(R.id.btn_add_wc);
@@ -141,10 +141,10 @@ public class ViewAddWCActivity extends AppCompatActivity {
         if (settings.exists("noads") || type.equals("add")) {
             adview.setVisibility(View.GONE);
         }
-        btn_like.setOnLongClickListener(new ViewAddWCActivity$2(this));
-        btn_like.setOnClickListener(new ViewAddWCActivity$3(this));
-        btn_dislike.setOnLongClickListener(new ViewAddWCActivity$4(this));
-        btn_dislike.setOnClickListener(new ViewAddWCActivity$5(this));
+        btn_like.setOnLongClickListener(new LikeHintListener(this));
+        btn_like.setOnClickListener(new LikeClickListener(this));
+        btn_dislike.setOnLongClickListener(new DislikeHintListener(this));
+        btn_dislike.setOnClickListener(new DislikeClickListener(this));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
                     getResources().getString(R.string.dislike_option_its_a_paid_wc),
                     getResources().getString(R.string.dislike_option_other)};
             AlertDialog.Builder dislikeReasonDlg = new AlertDialog.Builder(this)
-                    .setSingleChoiceItems(dislikeReasonOptions, -1, new ViewAddWCActivity$14(this))
+                    .setSingleChoiceItems(dislikeReasonOptions, -1, new DislikeReasonListener(this))
                     .setCancelable(true);
             dislikeReasonDlg.show();
         } else if (item.getItemId() == R.id.menu_rate) {
@@ -217,8 +217,8 @@ public class ViewAddWCActivity extends AppCompatActivity {
             AlertDialog.Builder delete_dlg = new AlertDialog.Builder(this)
                     .setTitle(getResources().getString(R.string.confirm))
                     .setMessage(getResources().getString(R.string.confirm_delete_wc))
-                    .setNegativeButton(getResources().getString(R.string.no), new ViewAddWCActivity$16(this))
-                    .setPositiveButton(getResources().getString(R.string.yes), new ViewAddWCActivity$15(this))
+                    .setNegativeButton(getResources().getString(R.string.no), new DeleteCancelListener(this))
+                    .setPositiveButton(getResources().getString(R.string.yes), new DeleteConfirmListener(this))
                     .setCancelable(true);
             delete_dlg.show();
         } else if (item.getItemId() == R.id.menu_share_wc) {
@@ -238,8 +238,8 @@ public class ViewAddWCActivity extends AppCompatActivity {
             params.put("userid", User.gid);
             params.put("key", settings.get("loginkey"));
             params.put("wc_id", Integer.toString(marker.id));
-            ViewAddWCActivity$22 myrateReq = new ViewAddWCActivity$22(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php",
-                    new ViewAddWCActivity$20(this), new ViewAddWCActivity$21(this));
+            MyRatingRequest myrateReq = new MyRatingRequest(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php",
+                    new MyRatingResponseListener(this), new MyRatingErrorListener(this));
             ApplicationController.getInstance().addToRequestQueue(myrateReq, "myrating");
         }
     }
@@ -252,8 +252,8 @@ public class ViewAddWCActivity extends AppCompatActivity {
         params.put("wc_id", Integer.toString(twcid));
         params.put("rating", Integer.toString(privaterating));
         params.put("reason", Integer.toString(privatereason));
-        ViewAddWCActivity$19 rateReq = new ViewAddWCActivity$19(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php",
-                new ViewAddWCActivity$17(this), new ViewAddWCActivity$18(this));
+        RateRequest rateReq = new RateRequest(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php",
+                new RateResponseListener(this), new RateErrorListener(this));
         ApplicationController.getInstance().addToRequestQueue(rateReq, "rate");
     }
 
@@ -273,7 +273,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
         }
         if (Util.wcHasProblems(marker.downvotes, not_free_ratio, not_exist_ratio)) {
             tv_report_wc.setVisibility(View.VISIBLE);
-            tv_report_wc.setOnClickListener(new ViewAddWCActivity$8(this));
+            tv_report_wc.setOnClickListener(new ProblemsClickListener(this));
         }
         tv_rating_up.setText(Integer.toString(marker.upvotes));
         tv_rating_down.setText(Integer.toString(marker.downvotes * (-1)));
@@ -300,8 +300,8 @@ public class ViewAddWCActivity extends AppCompatActivity {
             iv_edit_description.setVisibility(View.GONE);
         }
 
-        iv_edit_description.setOnLongClickListener(new ViewAddWCActivity$9(this));
-        iv_edit_description.setOnClickListener(new ViewAddWCActivity$10(this));
+        iv_edit_description.setOnLongClickListener(new EditDescriptionHintListener(this));
+        iv_edit_description.setOnClickListener(new EditDescriptionClickListener(this));
         addMarkerToMap(marker);
     }
 
@@ -317,7 +317,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
         map.e().d(false);
         if (type.equals("add")) {
             map.e().c(true);
-            map.a(new ViewAddWCActivity$12(this));
+            map.a(new AddWcCameraChangeListener(this));
         } else {
             findViewById(R.id.marker).setVisibility(View.GONE);
             map.a(new MarkerOptions()
@@ -338,17 +338,17 @@ public class ViewAddWCActivity extends AppCompatActivity {
     }
 
     public void getCoordAddress(double lat, double lng) {
-        new ViewAddWCActivity$GetAddress(this, this).execute(lat, lng);
+        new GetAddress(this, this).execute(lat, lng);
     }
 
     private void setupAddButton() {
-        add_wc.setOnClickListener(new ViewAddWCActivity$11(this));
+        add_wc.setOnClickListener(new AddWcClickListener(this));
     }
 
     private void getWcInfo(int wcid) {
         String URL = "?get_wc=true&wc_id=" + wcid;
         StringRequest wcInfoReq = new StringRequest(0, "http://www.wcfinder.example/freepee/appr/handler.php" + URL,
-                new ViewAddWCActivity$6(this), new ViewAddWCActivity$7(this));
+                new WcInfoResponseListener(this), new WcInfoErrorListener(this));
         ApplicationController.getInstance().addToRequestQueue(wcInfoReq, "get_wc_info");
     }
 
@@ -368,7 +368,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
         et_description.requestFocus();
         add_wc.setVisibility(View.VISIBLE);
         add_wc.setText(R.string.btn_save);
-        add_wc.setOnClickListener(new ViewAddWCActivity$13(this));
+        add_wc.setOnClickListener(new SaveDescriptionClickListener(this));
     }
 
     public void cancelEditDescription() {

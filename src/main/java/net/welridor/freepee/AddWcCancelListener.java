@@ -1,0 +1,23 @@
+package net.welridor.freepee;
+
+import android.content.DialogInterface;
+
+class AddWcCancelListener
+    implements android.content.DialogInterface.OnCancelListener
+{
+
+    public void onCancel(DialogInterface dialog)
+    {
+        parent.activity.pb.setVisibility(8);
+        parent.activity.add_wc.setText(R.string.add_wc_btn);
+        parent.activity.add_wc.setEnabled(true);
+        dialog.cancel();
+    }
+
+    AddWcCancelListener(AddWcClickListener parent)
+    {
+        this.parent = parent;
+    }
+
+    final AddWcClickListener parent;
+}

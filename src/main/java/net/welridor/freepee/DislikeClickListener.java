@@ -1,0 +1,30 @@
+package net.welridor.freepee;
+
+import android.content.Intent;
+import android.view.View;
+
+class DislikeClickListener implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        if(!User.isLoggedIn())
+        {
+            activity.startActivity(new Intent(activity.getApplicationContext(), net.welridor.freepee.LoginActivity.class));
+            return;
+        }
+        activity.privaterating = -1;
+        CharSequence[] dislikeReasonOptions = {
+                activity.getResources().getString(R.string.dislike_option_wc_doesnt_exist),
+                activity.getResources().getString(R.string.dislike_option_its_a_paid_wc),
+                activity.getResources().getString(R.string.dislike_option_other)};
+        (new android.support.v7.app.AlertDialog.Builder(activity)).setSingleChoiceItems(dislikeReasonOptions, -1, new DislikeReasonListener(activity)).setCancelable(true).show();
+    }
+
+    DislikeClickListener(ViewAddWCActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    final ViewAddWCActivity activity;
+}

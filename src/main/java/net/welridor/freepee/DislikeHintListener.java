@@ -1,0 +1,21 @@
+package net.welridor.freepee;
+
+import android.view.View;
+import android.widget.Toast;
+
+class DislikeHintListener implements android.view.View.OnLongClickListener
+{
+
+    public boolean onLongClick(View view)
+    {
+        Toast.makeText(activity, R.string.hint_dislike, 0).show();
+        return true;
+    }
+
+    DislikeHintListener(ViewAddWCActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    final ViewAddWCActivity activity;
+}

@@ -1,0 +1,21 @@
+package net.welridor.freepee;
+
+import android.view.View;
+import android.widget.Toast;
+
+class EditDescriptionHintListener implements android.view.View.OnLongClickListener
+{
+
+    public boolean onLongClick(View view)
+    {
+        Toast.makeText(activity, R.string.hint_edit_description, 0).show();
+        return true;
+    }
+
+    EditDescriptionHintListener(ViewAddWCActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    final ViewAddWCActivity activity;
+}

@@ -1,0 +1,47 @@
+package net.welridor.freepee;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.util.List;
+
+class GetAddress extends AsyncTask<Double, Void, String>
+{
+
+    // the Geocoder's first address line for the coordinates, off the main thread
+    protected String doInBackground(Double... coords)
+    {
+        lat = coords[0];
+        lng = coords[1];
+        try
+        {
+            List<Address> addresses = new Geocoder(context).getFromLocation(lat, lng, 1);
+            if(addresses != null && !addresses.isEmpty())
+                return addresses.get(0).getAddressLine(0);
+        }
+        catch(IOException e)
+        {
+            MyLog.v("Message", (new StringBuilder()).append("No address: ").append(e).toString());
+        }
+        return null;
+    }
+
+    protected void onPostExecute(String address)
+    {
+        if(address != null)
+            activity.tv_location.setText((new StringBuilder()).append(Markers.round(lat, 4)).append(", ").append(Markers.round(lng, 4)).append("\n\n").append(address).toString());
+    }
+
+    GetAddress(ViewAddWCActivity activity, Context context)
+    {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    final ViewAddWCActivity activity;
+    final Context context;
+    double lat, lng;
+}

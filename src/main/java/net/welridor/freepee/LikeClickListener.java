@@ -1,0 +1,27 @@
+package net.welridor.freepee;
+
+import android.content.Intent;
+import android.view.View;
+
+class LikeClickListener implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        if(!User.isLoggedIn())
+        {
+            activity.startActivity(new Intent(activity.getApplicationContext(), net.welridor.freepee.LoginActivity.class));
+            return;
+        }
+        activity.privaterating = 1;
+        activity.privatereason = -1;
+        activity.rate();
+    }
+
+    LikeClickListener(ViewAddWCActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    final ViewAddWCActivity activity;
+}

@@ -1,0 +1,21 @@
+package net.welridor.freepee;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class MyRatingErrorListener
+    implements Response.ErrorListener
+{
+
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        MyLog.v("Message", (new StringBuilder()).append("My rating error ").append(volleyerror).toString());
+    }
+
+    MyRatingErrorListener(ViewAddWCActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    final ViewAddWCActivity activity;
+}

@@ -1,0 +1,24 @@
+package net.welridor.freepee;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class RateErrorListener
+    implements Response.ErrorListener
+{
+
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        if(MainActivity.networkConnected)
+            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), 0).show();
+    }
+
+    RateErrorListener(ViewAddWCActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    final ViewAddWCActivity activity;
+}

@@ -1,0 +1,19 @@
+package net.welridor.freepee;
+
+import android.view.View;
+
+class SaveDescriptionClickListener implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        (new android.support.v7.app.AlertDialog.Builder(activity)).setTitle(R.string.confirm).setMessage(activity.getResources().getString(R.string.confirm_edit_description)).setNegativeButton(R.string.no, null).setPositiveButton(R.string.yes, new SaveDescriptionConfirmListener(this)).show();
+    }
+
+    SaveDescriptionClickListener(ViewAddWCActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    final ViewAddWCActivity activity;
+}
