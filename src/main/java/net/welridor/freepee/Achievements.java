@@ -99,9 +99,9 @@ public class Achievements {
 	 */
 	public int isFinished(String key){
 		if(settings.exists(key))
-            return 2130837630;
+            return R.drawable.achievement_done;
 		else
-            return 2130837632;
+            return R.drawable.achievement_todo;
 	}
 	public void levelUp(String ach){
 		// The existence check keeps a repeat server flag from showing the dialog twice.
@@ -109,13 +109,13 @@ public class Achievements {
 			settings.set(ach, "true");
 			// The dialog text wraps the achievement's resource string, found by key name, in bold
 			// between two fixed strings.
-			Spanned message = Html.fromHtml(context.getString(2131165248) + "<b>" + (String) context.getResources().getText(context.getResources().getIdentifier(ach, "string", "net.welridor.freepee")) + "</b>" + context.getString(2131165249));
+			Spanned message = Html.fromHtml(context.getString(R.string.achievements_levelup_before) + "<b>" + context.getResources().getText(context.getResources().getIdentifier(ach, "string", "net.welridor.freepee")) + "</b>" + context.getString(R.string.achievements_levelup_after));
 			new AlertDialog.Builder(context)
-					.setIcon(2130837630)
-					.setTitle(2131165247)
+					.setIcon(R.drawable.achievement_done)
+					.setTitle(R.string.achievements_levelup_title)
 					.setMessage(message)
 					.setCancelable(false)
-					.setPositiveButton(2131165297, new DialogInterface.OnClickListener() {
+					.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}

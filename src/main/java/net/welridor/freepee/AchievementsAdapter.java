@@ -55,7 +55,7 @@ public class AchievementsAdapter extends ArrayAdapter<AchievementItem> {
 
         AchievementItem achievementItem = achievementList.get(position);
         // dimmed when the achievement is not yet earned
-        if(achievementItem.getIcon() == 2130837632)
+        if(achievementItem.getIcon() == R.drawable.achievement_todo)
             view.setAlpha(.2f);
         else
             view.setAlpha(1f);

@@ -28,14 +28,14 @@ public class AchievementsFragment extends Fragment {
 	public void loadView(){
 		Achievements achievements = new Achievements(getActivity());
 		goals = new ArrayList<AchievementItem>();
-        goals.add(new AchievementItem(getString(2131165252),getString(2131165253), achievements.isFinished(Achievements.WELCOME)));
-		goals.add(new AchievementItem(getString(2131165241),getString(2131165242), achievements.isFinished(Achievements.FIRST_STEP)));
-        goals.add(new AchievementItem(getString(2131165250),getString(2131165251), achievements.isFinished(Achievements.THREE_ADDED)));
-        goals.add(new AchievementItem(getString(2131165239),getString(2131165240), achievements.isFinished(Achievements.FIRST_RATE)));
-		goals.add(new AchievementItem(getString(2131165245),getString(2131165246), achievements.isFinished(Achievements.GOOD_TOILET)));
-		goals.add(new AchievementItem(getString(2131165243),getString(2131165244), achievements.isFinished(Achievements.FREE_PEE_ER)));
+        goals.add(new AchievementItem(getString(R.string.achievements_welcome),getString(R.string.achievements_welcome_desc), achievements.isFinished(Achievements.WELCOME)));
+		goals.add(new AchievementItem(getString(R.string.achievements_first_step),getString(R.string.achievements_first_step_desc), achievements.isFinished(Achievements.FIRST_STEP)));
+        goals.add(new AchievementItem(getString(R.string.achievements_three_added),getString(R.string.achievements_three_added_desc), achievements.isFinished(Achievements.THREE_ADDED)));
+        goals.add(new AchievementItem(getString(R.string.achievements_first_rate),getString(R.string.achievements_first_rate_desc), achievements.isFinished(Achievements.FIRST_RATE)));
+		goals.add(new AchievementItem(getString(R.string.achievements_good_toilet),getString(R.string.achievements_good_toilet_desc), achievements.isFinished(Achievements.GOOD_TOILET)));
+		goals.add(new AchievementItem(getString(R.string.achievements_free_pee_er),getString(R.string.achievements_free_pee_er_desc), achievements.isFinished(Achievements.FREE_PEE_ER)));
 		// Each call installs a fresh adapter rather than updating the old one.
-		lv_goals.setAdapter(new AchievementsAdapter(getActivity(), 2130903065, goals));
+		lv_goals.setAdapter(new AchievementsAdapter(getActivity(), R.layout.row_achievement, goals));
 		lv_goals.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
@@ -46,7 +46,7 @@ public class AchievementsFragment extends Fragment {
 						.setTitle(goals.get(pos).getTitle())
 						.setMessage(goals.get(pos).getDescription())
 						.setCancelable(true)
-						.setPositiveButton(2131165297, new DialogInterface.OnClickListener() {
+						.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.dismiss();
 							}
@@ -58,7 +58,7 @@ public class AchievementsFragment extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130903080, container,
+		View rootView = inflater.inflate(R.layout.fragment_achievements, container,
 				false);
 
 		// May be null if the fragment is not found by this id; levelUp then skips the refresh.

@@ -154,7 +154,7 @@ public class CredentialHelper extends Activity implements
 						mGoogleApiClient.e();
 						User.clear();
 						MainActivity.refresh = true;
-						Toast.makeText(activity, activity.getResources().getString(2131165285), Toast.LENGTH_LONG).show();
+						Toast.makeText(activity, activity.getResources().getString(R.string.logged_out), Toast.LENGTH_LONG).show();
 						activity.finish();
 					}
 				}, new Response.ErrorListener() {
@@ -248,10 +248,10 @@ public class CredentialHelper extends Activity implements
 
 					// Missing or empty names are replaced with a fallback string.
 					if (name == null || name.equals("")) {
-						name = activity.getResources().getString(2131165335);
+						name = activity.getResources().getString(R.string.unknown_name);
 					}
 					if (surname == null || surname.equals("")) {
-						surname = activity.getResources().getString(2131165335);
+						surname = activity.getResources().getString(R.string.unknown_name);
 					}
 
 					User.gid = id;

@@ -21,7 +21,7 @@ public class AchievementsTest extends AppTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("First step"));
 
         ListView list = (ListView) main.findViewById(R.id.lv_achievements);
-        int[] expected = {2130837630, 2130837630, 2130837632, 2130837632, 2130837632, 2130837632};
+        int[] expected = {R.drawable.achievement_done, R.drawable.achievement_done, R.drawable.achievement_todo, R.drawable.achievement_todo, R.drawable.achievement_todo, R.drawable.achievement_todo};
         for (int n = 0; n < 6; n++) {
             assertEquals(expected[n], ((AchievementItem) list.getAdapter().getItem(n)).getIcon());
         }
