@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.Spanned;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,8 +47,7 @@ public class Achievements {
 			params.put("check_achievements", "true");
 			params.put("userid", User.gid);
 			params.put("key", settings.get("loginkey"));
-			// 1 = POST
-			StringRequest postRequest = new StringRequest(1, "https://www.appserver.example/app/handler.php", new Response.Listener<String>() {
+			StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.appserver.example/app/handler.php", new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					MyLog.v("Message", "Achievement response is" + response);

@@ -3,6 +3,8 @@ package net.welridor.freepee;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 class AddWcConfirmListener
@@ -19,7 +21,7 @@ class AddWcConfirmListener
         parent.activity.params.put("description", et_description.getText().toString());
         parent.activity.params.put("userid", User.gid);
         parent.activity.params.put("key", parent.activity.settings.get("loginkey"));
-        AddWcRequest addReq = new AddWcRequest(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php", new AddWcResponseListener(this), new AddWcErrorListener(this));
+        AddWcRequest addReq = new AddWcRequest(this, Request.Method.POST, "https://www.wcfinder.example/freepee/appr/handler.php", new AddWcResponseListener(this), new AddWcErrorListener(this));
         ApplicationController.getInstance().addToRequestQueue(addReq, "set_wc");
     }
 

@@ -59,9 +59,9 @@ public class ApplicationController extends Application {
         req.setShouldCache(false);
         // 2500 ms timeout, one retry, backoff multiplier 1.0 so the retry waits the same time.
         req.setRetryPolicy(new DefaultRetryPolicy(
-                5 * 500,
-                1,
-                1.0f));
+                Settings.volley_timeout,
+                Settings.volley_retries,
+                Settings.volley_multiplier));
         getRequestQueue().add(req);
     }
  
@@ -69,9 +69,9 @@ public class ApplicationController extends Application {
         req.setTag(TAG);
         req.setShouldCache(false);
         req.setRetryPolicy(new DefaultRetryPolicy(
-                5 * 500,
-                1,
-                1.0f));
+                Settings.volley_timeout,
+                Settings.volley_retries,
+                Settings.volley_multiplier));
         getRequestQueue().add(req);
     }
  

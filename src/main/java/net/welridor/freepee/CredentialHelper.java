@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -78,8 +79,7 @@ public class CredentialHelper extends Activity implements
 		params.put("login", "true");
 		params.put("gid", User.gid);
 		params.put("key", token);
-		// 1 = POST
-		StringRequest postRequest = new StringRequest(1, "https://www.appserver.example/app/handler.php",
+		StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.appserver.example/app/handler.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -130,8 +130,7 @@ public class CredentialHelper extends Activity implements
 		params.put("logout", "true");
 		params.put("gid", User.gid);
 		params.put("key", settings.get("loginkey"));
-		// 1 = POST
-		StringRequest postRequest = new StringRequest(1, "https://www.appserver.example/app/handler.php",
+		StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.appserver.example/app/handler.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

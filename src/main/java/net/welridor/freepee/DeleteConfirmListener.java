@@ -3,6 +3,7 @@ package net.welridor.freepee;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -21,7 +22,7 @@ class DeleteConfirmListener
         activity.params.put("wc_id", Integer.toString(activity.twcid));
         activity.params.put("userid", User.gid);
         activity.params.put("key", activity.settings.get("loginkey"));
-        StringRequest deleteReq = new StringRequest(1, "https://www.wcfinder.example/freepee/appr/handler.php", new Response.Listener<String>() {
+        StringRequest deleteReq = new StringRequest(Request.Method.POST, "https://www.wcfinder.example/freepee/appr/handler.php", new Response.Listener<String>() {
             public void onResponse(String s)
             {
                 MyLog.v("Message", (new StringBuilder()).append("Deleted, response is ").append(s).toString());

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -193,8 +194,7 @@ public class MainActivity extends AppCompatActivity {
 		params.put("get_wcs", "true");
 		params.put("lat", Double.toString(map.b().a.a));
 		params.put("lng", Double.toString(map.b().a.b));
-		// 1 = POST
-		StringRequest wcsRequest = new StringRequest(1, "http://www.wcfinder.example/freepee/appr/handler.php",
+		StringRequest wcsRequest = new StringRequest(Request.Method.POST, "http://www.wcfinder.example/freepee/appr/handler.php",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

@@ -3,6 +3,8 @@ package net.welridor.freepee;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 class SaveDescriptionConfirmListener
@@ -18,7 +20,7 @@ class SaveDescriptionConfirmListener
         parent.activity.params.put("description", et_description.getText().toString());
         parent.activity.params.put("userid", User.gid);
         parent.activity.params.put("key", parent.activity.settings.get("loginkey"));
-        SaveDescriptionRequest editReq = new SaveDescriptionRequest(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php", new SaveDescriptionResponseListener(this, et_description), new SaveDescriptionErrorListener(this));
+        SaveDescriptionRequest editReq = new SaveDescriptionRequest(this, Request.Method.POST, "https://www.wcfinder.example/freepee/appr/handler.php", new SaveDescriptionResponseListener(this, et_description), new SaveDescriptionErrorListener(this));
         ApplicationController.getInstance().addToRequestQueue(editReq, "set_description");
     }
 

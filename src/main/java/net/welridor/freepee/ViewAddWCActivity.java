@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d;
@@ -238,7 +239,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
             params.put("userid", User.gid);
             params.put("key", settings.get("loginkey"));
             params.put("wc_id", Integer.toString(marker.id));
-            MyRatingRequest myrateReq = new MyRatingRequest(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php",
+            MyRatingRequest myrateReq = new MyRatingRequest(this, Request.Method.POST, "https://www.wcfinder.example/freepee/appr/handler.php",
                     new MyRatingResponseListener(this), new MyRatingErrorListener(this));
             ApplicationController.getInstance().addToRequestQueue(myrateReq, "myrating");
         }
@@ -252,7 +253,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
         params.put("wc_id", Integer.toString(twcid));
         params.put("rating", Integer.toString(privaterating));
         params.put("reason", Integer.toString(privatereason));
-        RateRequest rateReq = new RateRequest(this, 1, "https://www.wcfinder.example/freepee/appr/handler.php",
+        RateRequest rateReq = new RateRequest(this, Request.Method.POST, "https://www.wcfinder.example/freepee/appr/handler.php",
                 new RateResponseListener(this), new RateErrorListener(this));
         ApplicationController.getInstance().addToRequestQueue(rateReq, "rate");
     }
@@ -347,7 +348,7 @@ public class ViewAddWCActivity extends AppCompatActivity {
 
     private void getWcInfo(int wcid) {
         String URL = "?get_wc=true&wc_id=" + wcid;
-        StringRequest wcInfoReq = new StringRequest(0, "http://www.wcfinder.example/freepee/appr/handler.php" + URL,
+        StringRequest wcInfoReq = new StringRequest(Request.Method.GET, "http://www.wcfinder.example/freepee/appr/handler.php" + URL,
                 new WcInfoResponseListener(this), new WcInfoErrorListener(this));
         ApplicationController.getInstance().addToRequestQueue(wcInfoReq, "get_wc_info");
     }
