@@ -8,7 +8,7 @@ class AddWcCameraChangeListener implements e
 
     public void onCameraChange(CameraPosition cameraposition)
     {
-        activity.tv_location.setText((new StringBuilder()).append(Markers.round(cameraposition.a.a, 4)).append(", ").append(Markers.round(cameraposition.a.b, 4)).toString());
+        activity.tv_location.setText(Markers.round(cameraposition.a.a, 4) + ", " + Markers.round(cameraposition.a.b, 4));
         activity.getCoordAddress(cameraposition.a.a, cameraposition.a.b);
     }
 

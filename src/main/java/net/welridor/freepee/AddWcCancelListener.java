@@ -1,14 +1,15 @@
 package net.welridor.freepee;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class AddWcCancelListener
-    implements android.content.DialogInterface.OnCancelListener
+    implements DialogInterface.OnCancelListener
 {
 
     public void onCancel(DialogInterface dialog)
     {
-        parent.activity.pb.setVisibility(8);
+        parent.activity.pb.setVisibility(View.GONE);
         parent.activity.add_wc.setText(R.string.add_wc_btn);
         parent.activity.add_wc.setEnabled(true);
         dialog.cancel();

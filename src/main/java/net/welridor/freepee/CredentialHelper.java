@@ -83,7 +83,7 @@ public class CredentialHelper extends Activity implements
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						MyLog.v("Message", "Logged in, response: " + new String(response));
+						MyLog.v("Message", "Logged in, response: " + response);
 						loginResends = 0;
 						settings.set("loggedin", "true");
 					}
@@ -292,7 +292,7 @@ public class CredentialHelper extends Activity implements
 						}
 					};
 
-					updateTask.execute(new Void[0]);
+					updateTask.execute();
 
 					// The sign-in flow ends here; a silent reconnect only refreshes the drawer.
 					if (login) {

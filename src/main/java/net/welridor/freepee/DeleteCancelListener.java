@@ -3,7 +3,7 @@ package net.welridor.freepee;
 import android.content.DialogInterface;
 
 class DeleteCancelListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     public void onClick(DialogInterface dialog, int id)

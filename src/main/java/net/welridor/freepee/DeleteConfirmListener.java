@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class DeleteConfirmListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     public void onClick(DialogInterface dialog, int id)
@@ -25,21 +25,21 @@ class DeleteConfirmListener
         StringRequest deleteReq = new StringRequest(Request.Method.POST, "https://www.wcfinder.example/freepee/appr/handler.php", new Response.Listener<String>() {
             public void onResponse(String s)
             {
-                MyLog.v("Message", (new StringBuilder()).append("Deleted, response is ").append(s).toString());
+                MyLog.v("Message", "Deleted, response is " + s);
                 if(s.equals("success"))
                 {
-                    Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.deleted), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                     activity.removedMarker();
                 } else
                 {
-                    Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_deleting), 1).show();
+                    Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_deleting), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyerror)
             {
                 if(MainActivity.networkConnected)
-                    Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
             }
         }) {
             protected Map<String, String> getParams()

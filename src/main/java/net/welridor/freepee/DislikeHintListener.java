@@ -3,12 +3,12 @@ package net.welridor.freepee;
 import android.view.View;
 import android.widget.Toast;
 
-class DislikeHintListener implements android.view.View.OnLongClickListener
+class DislikeHintListener implements View.OnLongClickListener
 {
 
     public boolean onLongClick(View view)
     {
-        Toast.makeText(activity, R.string.hint_dislike, 0).show();
+        Toast.makeText(activity, R.string.hint_dislike, Toast.LENGTH_SHORT).show();
         return true;
     }
 

@@ -3,7 +3,7 @@ package net.welridor.freepee;
 import android.content.DialogInterface;
 
 class DislikeReasonListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     // the reason's index: 0 doesn't exist, 1 paid, 2 other

@@ -3,7 +3,7 @@ package net.welridor.freepee;
 import android.content.Intent;
 import android.view.View;
 
-class EditDescriptionClickListener implements android.view.View.OnClickListener
+class EditDescriptionClickListener implements View.OnClickListener
 {
 
     public void onClick(View view)
@@ -11,12 +11,10 @@ class EditDescriptionClickListener implements android.view.View.OnClickListener
         if(User.isLoggedIn())
         {
             activity.editDescription();
-            return;
         } else
         {
-            Intent intent = new Intent(activity.getApplicationContext(), net.welridor.freepee.LoginActivity.class);
+            Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
             activity.startActivity(intent);
-            return;
         }
     }
 

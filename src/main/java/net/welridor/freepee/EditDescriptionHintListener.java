@@ -3,12 +3,12 @@ package net.welridor.freepee;
 import android.view.View;
 import android.widget.Toast;
 
-class EditDescriptionHintListener implements android.view.View.OnLongClickListener
+class EditDescriptionHintListener implements View.OnLongClickListener
 {
 
     public boolean onLongClick(View view)
     {
-        Toast.makeText(activity, R.string.hint_edit_description, 0).show();
+        Toast.makeText(activity, R.string.hint_edit_description, Toast.LENGTH_SHORT).show();
         return true;
     }
 

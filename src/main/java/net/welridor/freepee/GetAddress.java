@@ -24,7 +24,7 @@ class GetAddress extends AsyncTask<Double, Void, String>
         }
         catch(IOException e)
         {
-            MyLog.v("Message", (new StringBuilder()).append("No address: ").append(e).toString());
+            MyLog.v("Message", "No address: " + e);
         }
         return null;
     }
@@ -32,7 +32,7 @@ class GetAddress extends AsyncTask<Double, Void, String>
     protected void onPostExecute(String address)
     {
         if(address != null)
-            activity.tv_location.setText((new StringBuilder()).append(Markers.round(lat, 4)).append(", ").append(Markers.round(lng, 4)).append("\n\n").append(address).toString());
+            activity.tv_location.setText(Markers.round(lat, 4) + ", " + Markers.round(lng, 4) + "\n\n" + address);
     }
 
     GetAddress(ViewAddWCActivity activity, Context context)

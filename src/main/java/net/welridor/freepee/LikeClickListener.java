@@ -3,14 +3,14 @@ package net.welridor.freepee;
 import android.content.Intent;
 import android.view.View;
 
-class LikeClickListener implements android.view.View.OnClickListener
+class LikeClickListener implements View.OnClickListener
 {
 
     public void onClick(View view)
     {
         if(!User.isLoggedIn())
         {
-            activity.startActivity(new Intent(activity.getApplicationContext(), net.welridor.freepee.LoginActivity.class));
+            activity.startActivity(new Intent(activity.getApplicationContext(), LoginActivity.class));
             return;
         }
         activity.privaterating = 1;

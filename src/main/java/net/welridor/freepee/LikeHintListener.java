@@ -3,12 +3,12 @@ package net.welridor.freepee;
 import android.view.View;
 import android.widget.Toast;
 
-class LikeHintListener implements android.view.View.OnLongClickListener
+class LikeHintListener implements View.OnLongClickListener
 {
 
     public boolean onLongClick(View view)
     {
-        Toast.makeText(activity, R.string.hint_like, 0).show();
+        Toast.makeText(activity, R.string.hint_like, Toast.LENGTH_SHORT).show();
         return true;
     }
 

@@ -9,7 +9,7 @@ class MyRatingErrorListener
 
     public void onErrorResponse(VolleyError volleyerror)
     {
-        MyLog.v("Message", (new StringBuilder()).append("My rating error ").append(volleyerror).toString());
+        MyLog.v("Message", "My rating error " + volleyerror);
     }
 
     MyRatingErrorListener(ViewAddWCActivity activity)

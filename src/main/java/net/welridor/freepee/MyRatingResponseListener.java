@@ -8,7 +8,7 @@ class MyRatingResponseListener implements Response.Listener<String>
     // the user's earlier rating: 1 up, -1 down, 0 none
     public void onResponse(String s)
     {
-        MyLog.v("Message", (new StringBuilder()).append("My rating: ").append(s).toString());
+        MyLog.v("Message", "My rating: " + s);
         try
         {
             activity.myrating = Integer.parseInt(s.trim());

@@ -12,7 +12,7 @@ class RateErrorListener
     public void onErrorResponse(VolleyError volleyerror)
     {
         if(MainActivity.networkConnected)
-            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), 0).show();
+            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
     }
 
     RateErrorListener(ViewAddWCActivity activity)

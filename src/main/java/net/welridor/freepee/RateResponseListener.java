@@ -9,16 +9,16 @@ class RateResponseListener implements Response.Listener<String>
 
     public void onResponse(String s)
     {
-        MyLog.v("Message", (new StringBuilder()).append("Rated, response is ").append(s).toString());
+        MyLog.v("Message", "Rated, response is " + s);
         if(s.equals("success"))
         {
-            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.rated), 0).show();
+            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.rated), Toast.LENGTH_SHORT).show();
             MainActivity.refresh = true;
             // the menu is made again and marks the new rating
             activity.invalidateOptionsMenu();
         } else
         {
-            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_rating), 1).show();
+            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_rating), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import java.util.HashMap;
 
 class SaveDescriptionConfirmListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     public void onClick(DialogInterface dialog, int which)

@@ -11,7 +11,7 @@ class WcInfoErrorListener
 
     public void onErrorResponse(VolleyError volleyerror)
     {
-        Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), 0).show();
+        Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 

@@ -12,7 +12,7 @@ class WcInfoResponseListener implements Response.Listener<String>
 
     public void onResponse(String s)
     {
-        MyLog.v("Message", (new StringBuilder()).append("WC info: ").append(s).toString());
+        MyLog.v("Message", "WC info: " + s);
         try
         {
             JSONObject obj = new JSONObject(s);
@@ -26,7 +26,7 @@ class WcInfoResponseListener implements Response.Listener<String>
         }
         catch(JSONException e)
         {
-            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), 0).show();
+            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.error_try_later), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }
