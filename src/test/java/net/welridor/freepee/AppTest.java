@@ -165,7 +165,7 @@ public abstract class AppTest {
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** A user signed in on the server and in the app, as after the sign-in job. */
+    /** A user signed in on the server and in the app, as after signing in. */
     static String signIn(String name) throws Exception {
         String gid = name + random.nextInt(1000000);
         post(APP_HANDLER, "login", "true", "gid", gid, "key", "key" + gid);
